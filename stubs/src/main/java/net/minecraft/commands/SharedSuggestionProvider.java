@@ -1,0 +1,17 @@
+// Stand-in for Minecraft's SharedSuggestionProvider: suggests the candidates that start with what was typed.
+package net.minecraft.commands;
+
+import com.mojang.brigadier.suggestion.SuggestionsBuilder;
+
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.CompletableFuture;
+
+public interface SharedSuggestionProvider {
+    static CompletableFuture<List<String>> suggest(Iterable<String> candidates, SuggestionsBuilder builder) {
+        for (String candidate : candidates) {
+            if (candidate.toLowerCase(Locale.ROOT).startsWith(builder.getRemainingLowerCase())) builder.suggest(candidate);
+        }
+        return builder.buildFuture();
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for Minecraft's StreamCodec: writes a value to a buffer and reads it back.
+package net.minecraft.network.codec;
+
+import java.util.function.BiConsumer;
+import java.util.function.Function;
+
+public interface StreamCodec<B, V> {
+    void encode(B buf, V value);
+
+    V decode(B buf);
+
+    static <B, V> StreamCodec<B, V> of(BiConsumer<B, V> encoder, Function<B, V> decoder) {
+        return new StreamCodec<>() {
+            @Override public void encode(B buf, V value) { encoder.accept(buf, value); }
+            @Override public V decode(B buf) { return decoder.apply(buf); }
+        };
+    }
+
+    static <B, C, T1> StreamCodec<B, C> composite(StreamCodec<? super B, T1> codec, Function<C, T1> getter, Function<T1, C> factory) {
+        return of((buf, value) -> codec.encode(buf, getter.apply(value)), buf -> factory.apply(codec.decode(buf)));
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's Blocks: only air, which the host registers as minecraft:air.
+package net.minecraft.world.level.block;
+
+import net.minecraft.world.level.block.state.BlockBehaviour;
+
+public final class Blocks {
+    public static final Block AIR = new Block(BlockBehaviour.Properties.of());
+
+    private Blocks() {}
+}

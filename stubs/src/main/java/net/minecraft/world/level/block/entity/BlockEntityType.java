@@ -1,0 +1,48 @@
+// Stand-in for Minecraft's BlockEntityType: a block-entity factory and the blocks it is valid for.
+package net.minecraft.world.level.block.entity;
+
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockState;
+
+public final class BlockEntityType<T extends BlockEntity> {
+    private final BlockEntitySupplier<? extends T> factory;
+    private final Set<Block> validBlocks;
+
+    private BlockEntityType(BlockEntitySupplier<? extends T> factory, Set<Block> validBlocks) {
+        this.factory = factory;
+        this.validBlocks = validBlocks;
+    }
+
+    public T create(BlockPos pos, BlockState state) { return factory.create(pos, state); }
+
+    public boolean isValid(BlockState state) { return validBlocks.contains(state.getBlock()); }
+
+    /** The blocks this type is valid for; NeoForge's BlockEntityTypeAddBlocksEvent adds to them. */
+    public Set<Block> getValidBlocks() { return validBlocks; }
+
+    public interface BlockEntitySupplier<T extends BlockEntity> {
+        T create(BlockPos pos, BlockState state);
+    }
+
+    public static final class Builder<T extends BlockEntity> {
+        private final BlockEntitySupplier<? extends T> factory;
+        private final Set<Block> validBlocks;
+
+        private Builder(BlockEntitySupplier<? extends T> factory, Set<Block> validBlocks) {
+            this.factory = factory;
+            this.validBlocks = validBlocks;
+        }
+
+        public static <T extends BlockEntity> Builder<T> of(BlockEntitySupplier<? extends T> factory, Block... validBlocks) {
+            return new Builder<>(factory, new HashSet<>(List.of(validBlocks)));
+        }
+
+        /** The data-fixer type is not used here. */
+        public BlockEntityType<T> build(Object dataFixerType) { return new BlockEntityType<>(factory, validBlocks); }
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in for Minecraft's BlockState; blocks here have no properties, so one state a block.
+package net.minecraft.world.level.block.state;
+
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.phys.BlockHitResult;
+
+public final class BlockState {
+    private final Block block;
+
+    public BlockState(Block block) { this.block = block; }
+
+    public Block getBlock() { return block; }
+    public boolean is(Block other) { return block == other; }
+    public boolean isAir() { return block == Blocks.AIR; }
+
+    public InteractionResult useWithoutItem(Level level, Player player, BlockHitResult hit) {
+        return block.useWithoutItem(this, level, hit.getBlockPos(), player, hit);
+    }
+
+    @Override public String toString() { return String.valueOf(BuiltInRegistries.BLOCK.getKey(block)); }
+}

@@ -1,0 +1,13 @@
+// Stand-in for NeoForge's RegisterMenuScreensEvent.
+package net.neoforged.neoforge.client.event;
+
+import net.minecraft.client.gui.screens.MenuScreens;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.MenuType;
+import net.neoforged.bus.api.Event;
+
+public class RegisterMenuScreensEvent extends Event {
+    public <M extends AbstractContainerMenu> void register(MenuType<? extends M> menuType, MenuScreens.ScreenConstructor<M> screenConstructor) {
+        MenuScreens.register(menuType, screenConstructor);
+    }
+}

@@ -1,0 +1,58 @@
+// Stand-in for NeoForge's DeferredRegister: entries registered, and their holders bound, when RegisterEvent fires.
+package net.neoforged.neoforge.registries;
+
+import java.util.Collection;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.function.Supplier;
+
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.Item;
+import net.neoforged.bus.api.IEventBus;
+
+public class DeferredRegister<T> {
+    private final Registry<T> registry;
+    private final String namespace;
+    private final Map<DeferredHolder<T, ? extends T>, Supplier<? extends T>> entries = new LinkedHashMap<>();
+
+    protected DeferredRegister(Registry<T> registry, String namespace) {
+        this.registry = registry;
+        this.namespace = namespace;
+    }
+
+    public static <T> DeferredRegister<T> create(Registry<T> registry, String namespace) {
+        return new DeferredRegister<>(registry, namespace);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T> DeferredRegister<T> create(ResourceKey<? extends Registry<T>> registryKey, String namespace) {
+        return create((Registry<T>) BuiltInRegistries.REGISTRY.get(registryKey.location()), namespace);
+    }
+
+    public static Items createItems(String namespace) { return new Items(namespace); }
+
+    public <I extends T> DeferredHolder<T, I> register(String name, Supplier<? extends I> supplier) {
+        DeferredHolder<T, I> holder = new DeferredHolder<>(
+                ResourceKey.create(registry.key(), ResourceLocation.fromNamespaceAndPath(namespace, name)));
+        entries.put(holder, supplier);
+        return holder;
+    }
+
+    public void register(IEventBus bus) {
+        bus.addListener(RegisterEvent.class, event -> {
+            if (event.getRegistry() == registry) {
+                entries.forEach((holder, supplier) -> holder.bind(registry.register(holder.getId(), supplier.get())));
+            }
+        });
+    }
+
+    public Collection<DeferredHolder<T, ? extends T>> getEntries() { return Collections.unmodifiableSet(entries.keySet()); }
+
+    public static class Items extends DeferredRegister<Item> {
+        protected Items(String namespace) { super(BuiltInRegistries.ITEM, namespace); }
+    }
+}
