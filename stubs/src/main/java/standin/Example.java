@@ -116,7 +116,8 @@ public final class Example {
                 out.add("star map of " + arg + " in the drive");
             }
             case "arm" -> {
-                if (screen == null) return List.of("no panel open: use the drive first");
+                if (screen == null) run("use");
+                screen = Minecraft.getInstance().screen;
                 screen.mouseClicked(screen.getGuiLeft() + 170, screen.getGuiTop() + 86, 0);
                 out.addAll(screenText());
             }
