@@ -3,6 +3,7 @@ package net.minecraft.server.level;
 
 import java.util.function.Consumer;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.server.MinecraftServer;
@@ -32,14 +33,15 @@ public class ServerPlayer extends Player {
     }
 
     /**
-     * Opens the provider's menu on the server; the client, in this same JVM, builds its own menu from
-     * the extra data through the menu type's factory and opens the screen registered for that type.
+     * Opens the provider's menu on the server; this player's client, if it is this JVM's, builds its own
+     * menu from the extra data through the menu type's factory and opens the screen registered for that type.
      */
     public void openMenu(MenuProvider provider, Consumer<RegistryFriendlyByteBuf> extraData) {
         containerCounter = containerCounter % 100 + 1;
         AbstractContainerMenu menu = provider.createMenu(containerCounter, getInventory(), this);
         if (menu == null) return;
         containerMenu = menu;
+        if (this != Minecraft.getInstance().player) return;
         RegistryFriendlyByteBuf buf = new RegistryFriendlyByteBuf();
         extraData.accept(buf);
         MenuScreens.open(menu.getType(), containerCounter, buf, provider.getDisplayName());
@@ -49,7 +51,7 @@ public class ServerPlayer extends Player {
     public void doTick() {
         if (containerMenu != null && !containerMenu.stillValid(this)) {
             containerMenu = null;
-            MenuScreens.open(null, 0, null, null);
+            if (this == Minecraft.getInstance().player) Minecraft.getInstance().setScreen(null);
         }
     }
 }

@@ -21,7 +21,7 @@ public final class MenuScreens {
         SCREENS.put(type, constructor);
     }
 
-    /** The client builds its menu from the extra data and opens its screen; a null type closes the screen. */
+    /** The client builds its menu from the extra data and opens its screen (none for a type without one). */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public static void open(MenuType<?> type, int containerId, RegistryFriendlyByteBuf extraData, Component title) {
         Minecraft minecraft = Minecraft.getInstance();
