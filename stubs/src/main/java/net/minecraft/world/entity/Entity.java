@@ -71,7 +71,7 @@ public class Entity {
     /** No sound device here. */
     public void playSound(SoundEvent sound, float volume, float pitch) {}
 
-    /** Saves with the type's id; false for a type that is not registered (such as the player). */
+    /** Saves with the type's id; false for an unregistered type and for a player, whom the player list keeps. */
     public boolean save(CompoundTag tag) {
         ResourceLocation id = BuiltInRegistries.ENTITY_TYPE.getKey(type);
         if (id == null || type == EntityType.PLAYER) return false;
