@@ -102,11 +102,13 @@ public final class Example {
         List<String> out = new ArrayList<>();
         String[] words = line.trim().split(" +", 2);
         String arg = words.length > 1 ? words[1] : "";
-        Level level = ship() == null ? null : ship().getLevel();
+        ServerSubLevel ship = ship();
+        Level level = ship == null ? null : ship.getLevel();
         AbstractContainerScreen<?> screen = Minecraft.getInstance().screen;
         switch (words[0]) {
             case "use" -> {
-                level.getBlockState(drive().getBlockPos()).useWithoutItem(level, player, new BlockHitResult(drive().getBlockPos()));
+                BlockPos pos = drive().getBlockPos();
+                level.getBlockState(pos).useWithoutItem(level, player, new BlockHitResult(pos));
                 out.addAll(screenText());
             }
             case "map" -> {
@@ -132,10 +134,10 @@ public final class Example {
                         + (be == null ? "none" : BuiltInRegistries.BLOCK_ENTITY_TYPE.getKey(be.getType())));
             }
             case "climb" -> {
-                PhysicsPipeline pipeline = SubLevelContainer.getContainer(ship().getLevel()).physicsSystem().getPipeline();
-                Vector3d to = new Vector3d(ship().logicalPose().position()).setComponent(1, Double.parseDouble(arg));
-                pipeline.teleport(ship(), to, ship().logicalPose().orientation());
-                pipeline.resetVelocity(ship());
+                PhysicsPipeline pipeline = SubLevelContainer.getContainer(ship.getLevel()).physicsSystem().getPipeline();
+                Vector3d to = new Vector3d(ship.logicalPose().position()).setComponent(1, Double.parseDouble(arg));
+                pipeline.teleport(ship, to, ship.logicalPose().orientation());
+                pipeline.resetVelocity(ship);
                 out.addAll(run("where"));
             }
             case "tick" -> {
@@ -149,10 +151,10 @@ public final class Example {
             }
             case "where" -> {
                 for (ServerLevel each : server.getAllLevels()) {
-                    for (ServerSubLevel ship : SubLevelContainer.getContainer(each).getAllSubLevels()) {
-                        Vector3d p = ship.logicalPose().position();
+                    for (ServerSubLevel shown : SubLevelContainer.getContainer(each).getAllSubLevels()) {
+                        Vector3d p = shown.logicalPose().position();
                         out.add("ship in " + each.dimension().location() + " at " + new Vec3(p.x, p.y, p.z)
-                                + ", vertical speed " + String.format("%.2f", ship.latestLinearVelocity.y));
+                                + ", vertical speed " + String.format("%.2f", shown.latestLinearVelocity.y));
                     }
                 }
                 out.add("player in " + player.level().dimension().location() + " at " + player.position()

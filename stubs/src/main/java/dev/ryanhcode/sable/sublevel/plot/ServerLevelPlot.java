@@ -94,13 +94,14 @@ public class ServerLevelPlot {
                 ListTag paletteTag = new ListTag();
                 for (int index = 0; index < 4096; index++) {
                     BlockState state = chunk.getSections()[i].getBlockState(index & 15, index >> 8, (index >> 4) & 15);
-                    if (!palette.contains(state)) {
+                    data[index] = palette.indexOf(state);
+                    if (data[index] < 0) {
+                        data[index] = palette.size();
                         palette.add(state);
                         CompoundTag entry = new CompoundTag();
                         entry.putString("Name", BuiltInRegistries.BLOCK.getKey(state.getBlock()).toString());
                         paletteTag.add(entry);
                     }
-                    data[index] = palette.indexOf(state);
                 }
                 CompoundTag blockStates = new CompoundTag();
                 blockStates.put("palette", paletteTag);
@@ -129,10 +130,14 @@ public class ServerLevelPlot {
             CompoundTag sections = chunks.getCompound(key).getCompound("sections");
             for (String i : sections.getAllKeys()) {
                 CompoundTag blockStates = sections.getCompound(i).getCompound("block_states");
-                ListTag palette = blockStates.getList("palette", Tag.TAG_COMPOUND);
+                ListTag paletteTag = blockStates.getList("palette", Tag.TAG_COMPOUND);
+                BlockState[] palette = new BlockState[paletteTag.size()];
+                for (int p = 0; p < palette.length; p++) {
+                    palette[p] = BuiltInRegistries.BLOCK.get(ResourceLocation.parse(paletteTag.getCompound(p).getString("Name"))).defaultBlockState();
+                }
                 int[] data = blockStates.getIntArray("data");
                 for (int index = 0; index < data.length; index++) {
-                    BlockState state = BuiltInRegistries.BLOCK.get(ResourceLocation.parse(palette.getCompound(data[index]).getString("Name"))).defaultBlockState();
+                    BlockState state = palette[data[index]];
                     if (state.isAir()) continue;
                     BlockPos pos = blockPos(Integer.parseInt(offset[0]), Integer.parseInt(offset[1]), Integer.parseInt(i), index);
                     level().setBlock(pos, state, Block.UPDATE_ALL);
