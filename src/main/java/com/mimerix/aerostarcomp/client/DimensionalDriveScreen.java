@@ -103,7 +103,6 @@ public class DimensionalDriveScreen extends AbstractContainerScreen<DimensionalD
 
     @Override
     public void render(GuiGraphics g, int mx, int my, float pt) {
-        renderBackground(g, mx, my, pt);
         super.render(g, mx, my, pt);
 
         int x = leftPos;

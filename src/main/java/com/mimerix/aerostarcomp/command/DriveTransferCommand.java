@@ -18,6 +18,7 @@ import java.util.List;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.commands.SharedSuggestionProvider;
+import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
@@ -122,14 +123,15 @@ public final class DriveTransferCommand {
         SubLevel tracking = Sable.HELPER.getTrackingSubLevel(player);
         if (tracking instanceof ServerSubLevel ssl) return ssl;
 
-        // Strategy 2: a sub-level whose level matches the player's vehicle
+        // Strategy 2: the sub-level whose plot holds the player's vehicle
         Entity vehicle = player.getVehicle();
         if (vehicle != null) {
             ServerLevel parentLevel = (ServerLevel) player.level();
             var container = SubLevelContainer.getContainer(parentLevel);
             if (container != null) {
                 for (ServerSubLevel ssl : container.getAllSubLevels()) {
-                    if (vehicle.level() != ssl.getLevel()) continue;
+                    if (vehicle.level() != ssl.getLevel()
+                            || !ssl.getPlot().contains(BlockPos.containing(vehicle.getX(), vehicle.getY(), vehicle.getZ()))) continue;
                     return ssl;
                 }
             }

@@ -14,8 +14,10 @@ import dev.ryanhcode.sable.sublevel.storage.SubLevelRemovalReason;
 import dev.ryanhcode.sable.sublevel.system.SubLevelPhysicsSystem;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Optional;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
@@ -46,9 +48,9 @@ import org.joml.Vector3d;
  * a "plot" level.  To send that data to the target dimension we:
  * <ol>
  *   <li>Save the plot's {@link CompoundTag} (all block states and BEs).</li>
- *   <li>Remove the sub-level from the source dimension's physics system.</li>
  *   <li>Allocate a fresh sub-level in the target dimension and load the plot data
  *       into its own plot.</li>
+ *   <li>Remove the sub-level from the source dimension's physics system.</li>
  *   <li>Reset the new body's velocity and give it a gentle downward push.</li>
  *   <li>Move all passenger entities to the matching world position.</li>
  * </ol>
@@ -62,7 +64,8 @@ public final class SubLevelDimensionTransfer {
 
     // ── Block-entity re-apply (delayed) ──────────────────────────────────────
     // After the transfer, each transferred BE's saved NBT is re-applied once per
-    // tick for a number of ticks.
+    // tick for a number of ticks, but only to a BE it was not yet applied to, so
+    // that later changes (e.g. items taken out) are kept.
     private static final ConcurrentLinkedQueue<PendingReapply> PENDING =
             new ConcurrentLinkedQueue<>();
     private static final int REAPPLY_TICKS = 60; // ~3 seconds of passes
@@ -72,18 +75,21 @@ public final class SubLevelDimensionTransfer {
         final ServerSubLevel newSubLevel;
         final BlockPos sourcePlotCenter;
         final int sourceMinBuildHeight;
+        final Set<BlockEntity> applied;
         int ticksLeft;
 
         PendingReapply(
                 final CompoundTag plotData,
                 final ServerSubLevel newSubLevel,
                 final BlockPos sourcePlotCenter,
-                final int sourceMinBuildHeight
+                final int sourceMinBuildHeight,
+                final Set<BlockEntity> applied
         ) {
             this.plotData = plotData;
             this.newSubLevel = newSubLevel;
             this.sourcePlotCenter = sourcePlotCenter;
             this.sourceMinBuildHeight = sourceMinBuildHeight;
+            this.applied = applied;
             this.ticksLeft = REAPPLY_TICKS;
         }
     }
@@ -92,9 +98,10 @@ public final class SubLevelDimensionTransfer {
             final CompoundTag plotData,
             final ServerSubLevel newSubLevel,
             final BlockPos sourcePlotCenter,
-            final int sourceMinBuildHeight
+            final int sourceMinBuildHeight,
+            final Set<BlockEntity> applied
     ) {
-        PENDING.add(new PendingReapply(plotData, newSubLevel, sourcePlotCenter, sourceMinBuildHeight));
+        PENDING.add(new PendingReapply(plotData, newSubLevel, sourcePlotCenter, sourceMinBuildHeight, applied));
     }
 
     // ── Delayed passenger re-seat ────────────────────────────────────────────
@@ -145,7 +152,7 @@ public final class SubLevelDimensionTransfer {
         if (!PENDING.isEmpty()) {
             PENDING.removeIf(job -> {
                 try {
-                    reapplyBlockEntities(job.plotData, job.newSubLevel, job.sourcePlotCenter, job.sourceMinBuildHeight, false);
+                    reapplyBlockEntities(job.plotData, job.newSubLevel, job.sourcePlotCenter, job.sourceMinBuildHeight, job.applied, false);
                 } catch (final Exception ignored) {
                     // stop retrying on failure
                     return true;
@@ -267,12 +274,6 @@ public final class SubLevelDimensionTransfer {
         // 4. Capture super-glue joints while the source plot is still alive.
         final List<CompoundTag> glueJoints = collectSuperGlue(subLevel, sourcePlotCenter);
 
-        // 5. Kick entities out of the plot before removing the sub-level.
-        subLevel.getPlot().kickAllEntities();
-
-        // 6. Remove from source dimension
-        sourceContainer.removeSubLevel(subLevel, SubLevelRemovalReason.REMOVED);
-
         // 7. Get target SubLevelContainer
         final ServerSubLevelContainer targetContainer = SubLevelContainer.getContainer(target);
         if (targetContainer == null) {
@@ -299,6 +300,12 @@ public final class SubLevelDimensionTransfer {
             return false;
         }
 
+        // 9c. Kick entities out of the plot before removing the sub-level.
+        subLevel.getPlot().kickAllEntities();
+
+        // 9d. Remove from source dimension, now that the ship stands in the target
+        sourceContainer.removeSubLevel(subLevel, SubLevelRemovalReason.REMOVED);
+
         // 10. Sync the last pose with the new logical pose.
         newSubLevel.updateLastPose();
 
@@ -308,8 +315,9 @@ public final class SubLevelDimensionTransfer {
         // 12. Re-apply block-entity NBT now, then schedule further passes over
         //     the next ticks.
         final int sourceMinBuildHeight = source.getMinBuildHeight();
-        reapplyBlockEntities(plotData, newSubLevel, sourcePlotCenter, sourceMinBuildHeight, true);
-        scheduleReapply(plotData, newSubLevel, sourcePlotCenter, sourceMinBuildHeight);
+        final Set<BlockEntity> applied = new HashSet<>();
+        reapplyBlockEntities(plotData, newSubLevel, sourcePlotCenter, sourceMinBuildHeight, applied, true);
+        scheduleReapply(plotData, newSubLevel, sourcePlotCenter, sourceMinBuildHeight, applied);
 
         // 12b. Restore super-glue joints into the new plot.
         recreateSuperGlue(glueJoints, newSubLevel, sourcePlotCenter, sourceMinBuildHeight);
@@ -384,7 +392,8 @@ public final class SubLevelDimensionTransfer {
             if (alreadyCollected) continue;
             final Entity vehicle = player.getVehicle();
             if (vehicle == null) continue;
-            if (vehicle.level() != plotLevel) continue;  // only plot-level vehicles are on the ship
+            // only vehicles in this ship's plot are on the ship
+            if (vehicle.level() != plotLevel || !subLevel.getPlot().contains(BlockPos.containing(vehicle.getX(), vehicle.getY(), vehicle.getZ()))) continue;
 
             // world offset of the vehicle relative to the sub-level position
             final Vec3 worldVehiclePos = subLevel.logicalPose().transformPosition(vehicle.position());
@@ -551,6 +560,7 @@ public final class SubLevelDimensionTransfer {
      * @param newSubLevel         the freshly-allocated sub-level whose plot was loaded from {@code plotData}
      * @param sourcePlotCenter    the source plot's centre block, captured before removal
      * @param sourceMinBuildHeight the source dimension's min build height
+     * @param applied             the block entities already given their NBT; skipped, then added to
      * @param verbose             whether to log diagnostics (only the first pass)
      */
     private static void reapplyBlockEntities(
@@ -558,6 +568,7 @@ public final class SubLevelDimensionTransfer {
             final ServerSubLevel newSubLevel,
             final BlockPos sourcePlotCenter,
             final int sourceMinBuildHeight,
+            final Set<BlockEntity> applied,
             final boolean verbose
     ) {
         try {
@@ -633,6 +644,7 @@ public final class SubLevelDimensionTransfer {
                             }
                             newPlotLevel.setBlockEntity(created);
                             created.setChanged();
+                            applied.add(created);
                             reapplied++;
                         } catch (final Exception ex) {
                             missing++;
@@ -643,9 +655,11 @@ public final class SubLevelDimensionTransfer {
                         continue;
                     }
 
+                    if (applied.contains(be)) continue;
                     try {
                         be.loadWithComponents(fixed, access);
                         be.setChanged();
+                        applied.add(be);
                         reapplied++;
                     } catch (final Exception ex) {
                         AeroStarComp.LOGGER.warn(

@@ -253,7 +253,7 @@ public class DimensionalDriveBlockEntity extends BlockEntity implements IHaveGog
             for (SubLevel sub : container.getAllSubLevels()) {
                 if (!(sub instanceof ServerSubLevel ssl)) continue;
 
-                if (ssl.getLevel() == level) return ssl;
+                if (ssl.getLevel() == level && ssl.getPlot().contains(pos)) return ssl;
 
                 if (level instanceof ServerLevel) {
                     BoundingBox3dc bb = ssl.boundingBox();
@@ -329,6 +329,13 @@ public class DimensionalDriveBlockEntity extends BlockEntity implements IHaveGog
         if (targetDimKey == null) return;
 
         if (parentLevel.dimension().equals(targetDimKey)) {
+            be.armed = false;
+            be.setChanged();
+            return;
+        }
+
+        // The star map may have changed since arming: re-check the Navigator.
+        if (navigatorRequired(planet) && !shipHasNavigator(subLevel)) {
             be.armed = false;
             be.setChanged();
             return;

@@ -2,7 +2,6 @@ package com.mimerix.aerostarcomp.block.entity;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.lightning.northstar.world.dimension.NorthstarDimensions;
 import com.mimerix.aerostarcomp.block.AeroStarCompBlocks;
 import com.mimerix.aerostarcomp.client.DimensionalDriveScreen;
 import com.mimerix.aerostarcomp.menu.DimensionalDriveMenu;
@@ -12,15 +11,18 @@ import java.util.List;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.Test;
 
@@ -35,6 +37,11 @@ class DimensionalDriveBlockEntityTest {
         assertTrue(example.run("use").contains("No destination"));
         assertInstanceOf(DimensionalDriveScreen.class, Minecraft.getInstance().screen);
         assertInstanceOf(DimensionalDriveMenu.class, example.player.containerMenu);
+        int[] dimmed = {0};
+        Minecraft.getInstance().screen.render(new GuiGraphics() {
+            @Override public void fill(int x1, int y1, int x2, int y2, int color) { if (color == 0xC0101010) dimmed[0]++; }
+        }, 0, 0, 0f);
+        assertEquals(1, dimmed[0]);
         example.run("map moon");
         assertTrue(example.run("use").contains("Destination: Moon"));
     }
@@ -64,20 +71,20 @@ class DimensionalDriveBlockEntityTest {
         example.run("use");
         assertTrue(String.join(" ", example.run("arm")).contains("already there"));
 
-        ServerLevel venus = driveWithoutShip(example);
-        example.player.teleportTo(venus, 0, 65, 0, 0f, 0f);
-        venus.getBlockState(DRIVE_POS).useWithoutItem(venus, example.player, new BlockHitResult(DRIVE_POS));
+        ServerLevel ground = driveWithoutShip(example);
+        example.player.teleportTo(ground, 0, 65, 0, 0f, 0f);
+        ground.getBlockState(DRIVE_POS).useWithoutItem(ground, example.player, new BlockHitResult(DRIVE_POS));
         assertTrue(String.join(" ", example.run("arm")).contains("not on a ship"));
-        assertFalse(((DimensionalDriveBlockEntity) venus.getBlockEntity(DRIVE_POS)).isArmed());
+        assertFalse(((DimensionalDriveBlockEntity) ground.getBlockEntity(DRIVE_POS)).isArmed());
     }
 
     private static final BlockPos DRIVE_POS = new BlockPos(0, 64, 0);
 
-    // A drive placed in Venus, where no ship is.
+    // A drive placed on the overworld's ground, off the ship.
     private static ServerLevel driveWithoutShip(Example example) {
-        ServerLevel venus = example.server.getLevel(NorthstarDimensions.VENUS_DIM_KEY);
-        venus.setBlock(DRIVE_POS, AeroStarCompBlocks.DIMENSIONAL_DRIVE.get().defaultBlockState(), Block.UPDATE_ALL);
-        return venus;
+        ServerLevel ground = example.server.overworld();
+        ground.setBlock(DRIVE_POS, AeroStarCompBlocks.DIMENSIONAL_DRIVE.get().defaultBlockState(), Block.UPDATE_ALL);
+        return ground;
     }
 
     @Test
@@ -115,11 +122,17 @@ class DimensionalDriveBlockEntityTest {
         assertTrue(example.server.overworld().getBlockState(oldDrive).isAir());
         assertEquals(300.0, example.ship().logicalPose().position().y(), 0.5);
         assertTrue(example.run("use").contains("Destination: Moon"));
+        example.drive().getStarMapHandler().setStackInSlot(0, ItemStack.EMPTY);
+        example.run("tick 1");
+        assertTrue(example.drive().getStarMapHandler().getStackInSlot(0).isEmpty());
     }
 
     @Test
     void theTransferCarriesGlueAndReseatsThePlayerTenTicksLater() throws Exception {
         Example example = new Example();
+        Entity otherSeat = Example.spawn(example.server.overworld(), "create:seat", new Vec3(500, 65, 500));
+        ServerPlayer other = example.join(example.server.overworld(), otherSeat.position());
+        other.startRiding(otherSeat, true);
         example.run("/drivetransfer moon");
         ServerLevel moon = example.ship().getLevel();
         List<String> glue = new ArrayList<>();
@@ -132,6 +145,8 @@ class DimensionalDriveBlockEntityTest {
         example.run("tick 1");
         assertEquals("create:seat", example.player.getVehicle().getType().toString());
         assertSame(moon, example.player.getVehicle().level());
+        assertSame(otherSeat, other.getVehicle());
+        assertSame(example.server.overworld(), other.level());
     }
 
     @Test
@@ -150,6 +165,18 @@ class DimensionalDriveBlockEntityTest {
     }
 
     @Test
+    void aStarMapSwappedInAfterArmingStillNeedsTheNavigator() throws Exception {
+        Example example = new Example();
+        example.run("use");
+        example.run("arm");
+        example.run("map mars");
+        example.run("climb 2200");
+        example.run("tick 1");
+        assertEquals("minecraft:overworld", example.ship().getLevel().dimension().location().toString());
+        assertFalse(example.drive().isArmed());
+    }
+
+    @Test
     void gogglesShowDestinationTelemetryAndRequiredAltitude() throws Exception {
         Example example = new Example();
         example.run("tick 4");
@@ -162,10 +189,10 @@ class DimensionalDriveBlockEntityTest {
                 "    Altitude: 100.0", "    Required altitude: 1750"), lines);
         assertEquals(ChatFormatting.YELLOW, tooltip.get(4).getSiblings().get(2).getStyle());
 
-        ServerLevel venus = driveWithoutShip(example);
+        ServerLevel ground = driveWithoutShip(example);
         example.run("tick 5");
         List<Component> noShip = new ArrayList<>();
-        ((DimensionalDriveBlockEntity) venus.getBlockEntity(DRIVE_POS)).addToGoggleTooltip(noShip, false);
+        ((DimensionalDriveBlockEntity) ground.getBlockEntity(DRIVE_POS)).addToGoggleTooltip(noShip, false);
         assertEquals("    Not on a ship", noShip.get(2).getString());
     }
 }

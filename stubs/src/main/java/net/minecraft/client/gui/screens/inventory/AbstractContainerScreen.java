@@ -55,6 +55,7 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> {
     }
 
     public void render(GuiGraphics g, int mouseX, int mouseY, float partialTick) {
+        renderBackground(g, mouseX, mouseY, partialTick);
         renderBg(g, partialTick, mouseX, mouseY);
         g.pose().pushPose();
         g.pose().translate(leftPos, topPos, 0.0);
