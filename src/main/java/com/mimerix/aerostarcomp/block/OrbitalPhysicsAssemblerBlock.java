@@ -23,8 +23,7 @@ public class OrbitalPhysicsAssemblerBlock extends PhysicsAssemblerBlock {
     }
 
     @Override
-    @SuppressWarnings("unchecked")
     protected MapCodec<? extends FaceAttachedHorizontalDirectionalBlock> codec() {
-        return (MapCodec<? extends FaceAttachedHorizontalDirectionalBlock>) (MapCodec<?>) CODEC;
+        return CODEC;
     }
 }

@@ -109,7 +109,7 @@ public class DimensionalDriveScreen extends AbstractContainerScreen<DimensionalD
         int y = topPos;
 
         // --- Next Destination header ---
-        ItemStack starMap = ((DimensionalDriveMenu) this.getMenu()).getStarMapStack();
+        ItemStack starMap = this.getMenu().getStarMapStack();
         String planet = DimensionalDriveBlockEntity.planetFromStarMap(starMap);
         Component headerLabel = planet == null
                 ? Component.translatable("gui.aerostarcomp.no_destination").withStyle(ChatFormatting.GRAY)
@@ -120,7 +120,7 @@ public class DimensionalDriveScreen extends AbstractContainerScreen<DimensionalD
         // --- Transient status feedback, auto-scaled to fit above the ARM button ---
         if (feedback != null && System.currentTimeMillis() < feedbackUntil) {
             int maxW = 144;
-            List<net.minecraft.util.FormattedCharSequence> lines = this.font.split(feedback, maxW);
+            List<FormattedCharSequence> lines = this.font.split(feedback, maxW);
             int needed = lines.size() * 10;
             int avail = 20;
             float scale = (needed > avail) ? (float) avail / needed : 1.0F;
@@ -128,7 +128,7 @@ public class DimensionalDriveScreen extends AbstractContainerScreen<DimensionalD
             g.pose().translate(x + 8, y + ARM_Y, 0.0);
             g.pose().scale(scale, scale, 1.0F);
             int ly = 0;
-            for (net.minecraft.util.FormattedCharSequence line : lines) {
+            for (FormattedCharSequence line : lines) {
                 g.drawString(this.font, line, 0, ly, 0xFFFFFF, true);
                 ly += 10;
             }

@@ -462,7 +462,7 @@ public final class SubLevelDimensionTransfer {
         final BlockPos newPlotCenter = newSubLevel.getPlot().getCenterBlock();
         final int sourceCenterY =
                 (source.getMinBuildHeight() + source.getMaxBuildHeight()) / 2;
-        final int centerYDelta = (newPlotCenter.getY() - sourceCenterY);
+        final int centerYDelta = newPlotCenter.getY() - sourceCenterY;
         // Bottom-Y delta between target and source build heights.
         final int yShift = newPlotLevel.getMinBuildHeight() - source.getMinBuildHeight();
         final double seatYCorrection = yShift - centerYDelta;
