@@ -26,6 +26,7 @@ import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -356,7 +357,7 @@ public final class SubLevelDimensionTransfer {
                     Sable.HELPER.getTrackingSubLevel(entity);
             if (tracking == null || !tracking.getUniqueId().equals(subLevel.getUniqueId())) continue;
             // Super glue is captured and recreated separately by collectSuperGlue()/recreateSuperGlue().
-            if ("create:super_glue".equals(BuiltInRegistries.ENTITY_TYPE.getKey(entity.getType()).toString())) continue;
+            if (SUPER_GLUE_ID.equals(BuiltInRegistries.ENTITY_TYPE.getKey(entity.getType()).toString())) continue;
 
             final Vec3 offset = new Vec3(
                     entity.getX() - cx,
@@ -595,7 +596,7 @@ public final class SubLevelDimensionTransfer {
 
             for (final String key : chunks.getAllKeys()) {
                 final CompoundTag chunkTag = chunks.getCompound(key);
-                final ListTag bes = chunkTag.getList("block_entities", 10);
+                final ListTag bes = chunkTag.getList("block_entities", Tag.TAG_COMPOUND);
                 for (int i = 0; i < bes.size(); i++) {
                     final CompoundTag beTag = bes.getCompound(i);
                     if (beTag.getBoolean("keepPacked")) continue;
@@ -720,7 +721,7 @@ public final class SubLevelDimensionTransfer {
             final int yShift = newPlotLevel.getMinBuildHeight() - sourceMinBuildHeight;
             int restored = 0;
             for (final CompoundTag tag : glue) {
-                final ListTag pos = tag.getList("Pos", 6);
+                final ListTag pos = tag.getList("Pos", Tag.TAG_DOUBLE);
                 if (pos.size() != 3) continue;
                 final double nx = pos.getDouble(0) + xShift;
                 final double ny = pos.getDouble(1) + yShift;
@@ -766,7 +767,7 @@ public final class SubLevelDimensionTransfer {
                 final CompoundTag sections = chunkTag.getCompound("sections");
                 for (final String sk : sections.getAllKeys()) {
                     final ListTag palette =
-                            sections.getCompound(sk).getCompound("block_states").getList("palette", 10);
+                            sections.getCompound(sk).getCompound("block_states").getList("palette", Tag.TAG_COMPOUND);
                     for (int i = 0; i < palette.size(); i++) {
                         final CompoundTag entry = palette.getCompound(i);
                         final String remap = remapStaleId(entry.getString("Name"));
@@ -777,7 +778,7 @@ public final class SubLevelDimensionTransfer {
                     }
                 }
                 // 2. block entities
-                final ListTag beList = chunkTag.getList("block_entities", 10);
+                final ListTag beList = chunkTag.getList("block_entities", Tag.TAG_COMPOUND);
                 for (int i = 0; i < beList.size(); i++) {
                     final CompoundTag beTag = beList.getCompound(i);
                     final String remap = remapStaleId(beTag.getString("id"));
