@@ -311,7 +311,7 @@ public final class SubLevelDimensionTransfer {
         newSubLevel.updateLastPose();
 
         // 11. Reset velocity on the new body
-        applyScaledVelocity(newSubLevel, targetContainer, linearVelocity, angularVelocity, source.dimension(), target.dimension());
+        resetArrivalVelocity(newSubLevel, targetContainer, linearVelocity, angularVelocity, source.dimension(), target.dimension());
 
         // 12. Re-apply block-entity NBT now, then schedule further passes over
         //     the next ticks.
@@ -511,7 +511,7 @@ public final class SubLevelDimensionTransfer {
 
     // ── Velocity helpers ─────────────────────────────────────────────────────
 
-    private static void applyScaledVelocity(
+    private static void resetArrivalVelocity(
             final ServerSubLevel newSubLevel,
             final ServerSubLevelContainer targetContainer,
             final Vector3d linearVelocity,
