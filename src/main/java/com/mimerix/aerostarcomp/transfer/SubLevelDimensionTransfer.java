@@ -275,24 +275,24 @@ public final class SubLevelDimensionTransfer {
         // 4. Capture super-glue joints while the source plot is still alive.
         final List<CompoundTag> glueJoints = collectSuperGlue(subLevel, sourcePlotCenter);
 
-        // 7. Get target SubLevelContainer
+        // 5. Get target SubLevelContainer
         final ServerSubLevelContainer targetContainer = SubLevelContainer.getContainer(target);
         if (targetContainer == null) {
             AeroStarComp.LOGGER.error("Target has no SubLevelContainer");
             return false;
         }
 
-        // 8. Allocate a new sub-level in the target dimension at the arrival altitude
+        // 6. Allocate a new sub-level in the target dimension at the arrival altitude
         final Pose3d arrivalPose = new Pose3d();
         arrivalPose.position().set(worldX, ARRIVAL_ALTITUDE, worldZ);
         arrivalPose.orientation().set(subLevel.logicalPose().orientation());
 
         final ServerSubLevel newSubLevel = (ServerSubLevel) targetContainer.allocateNewSubLevel(arrivalPose);
 
-        // 9a. Remap stale block/block-entity ids to their current names.
+        // 7a. Remap stale block/block-entity ids to their current names.
         sanitizeStalePlotIds(plotData);
 
-        // 9b. Load the schematic into the new plot — restores all block data + BEs
+        // 7b. Load the schematic into the new plot — restores all block data + BEs
         try {
             newSubLevel.getPlot().load(plotData);
         } catch (final Exception e) {
@@ -301,29 +301,29 @@ public final class SubLevelDimensionTransfer {
             return false;
         }
 
-        // 9c. Kick entities out of the plot before removing the sub-level.
+        // 7c. Kick entities out of the plot before removing the sub-level.
         subLevel.getPlot().kickAllEntities();
 
-        // 9d. Remove from source dimension, now that the ship stands in the target
+        // 7d. Remove from source dimension, now that the ship stands in the target
         sourceContainer.removeSubLevel(subLevel, SubLevelRemovalReason.REMOVED);
 
-        // 10. Sync the last pose with the new logical pose.
+        // 8. Sync the last pose with the new logical pose.
         newSubLevel.updateLastPose();
 
-        // 11. Reset velocity on the new body
+        // 9. Reset velocity on the new body
         resetArrivalVelocity(newSubLevel, targetContainer, linearVelocity, angularVelocity, source.dimension(), target.dimension());
 
-        // 12. Re-apply block-entity NBT now, then schedule further passes over
+        // 10. Re-apply block-entity NBT now, then schedule further passes over
         //     the next ticks.
         final int sourceMinBuildHeight = source.getMinBuildHeight();
         final Set<BlockEntity> applied = new HashSet<>();
         reapplyBlockEntities(plotData, newSubLevel, sourcePlotCenter, sourceMinBuildHeight, applied, true);
         scheduleReapply(plotData, newSubLevel, sourcePlotCenter, sourceMinBuildHeight, applied);
 
-        // 12b. Restore super-glue joints into the new plot.
+        // 10b. Restore super-glue joints into the new plot.
         recreateSuperGlue(glueJoints, newSubLevel, sourcePlotCenter, sourceMinBuildHeight);
 
-        // 13. Place passengers in the new dimension
+        // 11. Place passengers in the new dimension
         teleportPassengers(passengers, newSubLevel, source, target, worldX, worldZ);
 
         AeroStarComp.LOGGER.info("Transfer complete. New sub-level: {}", newSubLevel.getUniqueId());
