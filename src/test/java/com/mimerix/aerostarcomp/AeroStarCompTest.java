@@ -20,7 +20,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.Example;
 
-/** J1: the host loads the mod and everything it registers is there. */
+/** The host loads the mod and everything it registers is there. */
 class AeroStarCompTest {
 
     @Test

@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.Example;
 
-/** J6: /drivetransfer <planet>. */
+/** /drivetransfer <planet>. */
 class DriveTransferCommandTest {
 
     @Test

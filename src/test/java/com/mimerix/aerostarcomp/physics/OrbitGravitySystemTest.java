@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.Example;
 
-/** J8: ships float in Earth orbit, and what falls below Y 20 there returns to the overworld. */
+/** Ships float in Earth orbit, and what falls below Y 20 there returns to the overworld. */
 class OrbitGravitySystemTest {
 
     @Test

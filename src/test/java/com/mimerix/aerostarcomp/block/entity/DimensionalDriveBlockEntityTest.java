@@ -28,7 +28,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.Example;
 
-/** J2-J5 and J7: the drive's panel, arming, firing, the ship's transfer and the goggle tooltip. */
+/** The drive's panel, arming, firing, the ship's transfer and the goggle tooltip. */
 class DimensionalDriveBlockEntityTest {
 
     @Test

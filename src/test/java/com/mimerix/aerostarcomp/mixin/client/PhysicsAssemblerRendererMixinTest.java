@@ -16,7 +16,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.Example;
 
-/** J9: the Orbital Physics Assembler gets Simulated's block entity and its own lever model. */
+/** The Orbital Physics Assembler gets Simulated's block entity and its own lever model. */
 class PhysicsAssemblerRendererMixinTest {
 
     @Test
